@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (an ad service, not served by any reachable
+ * registry): called members only. Every ad load answers "no fill" on the main thread.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+
+    private InterstitialAdListener listener;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        AdError.noFill(this, listener);
+    }
+
+    public boolean show() {
+        return false;
+    }
+
+    public void destroy() {
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (an ad service, not served by any reachable
+ * registry): called members only. Every ad load answers "no fill" on the main thread.
+ */
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+
+    void onMediaDownloaded(Ad ad);
+}
