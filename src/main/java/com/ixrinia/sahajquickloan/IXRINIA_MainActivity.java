@@ -63,6 +63,7 @@ public class IXRINIA_MainActivity extends AppCompatActivity implements View.OnCl
      * task is posted, so it exists by the time that task runs.
      */
     Dialog dialog;
+    Handler handler1 = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -228,8 +229,7 @@ public class IXRINIA_MainActivity extends AppCompatActivity implements View.OnCl
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                                 "https://play.google.com/store/apps/developer?id=Demo+Studio")));
                     } catch (android.content.ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
-                                "https://play.google.com/store/apps/developer?id=Demo+Studio")));
+                        Toast.makeText(IXRINIA_MainActivity.this, " unable to find market app", Toast.LENGTH_LONG).show();
                     }
                     Toast.makeText(IXRINIA_MainActivity.this, "Thank You for visiting", Toast.LENGTH_LONG).show();
                 } else {
@@ -280,7 +280,6 @@ public class IXRINIA_MainActivity extends AppCompatActivity implements View.OnCl
                 // again.
                 if (isOnline()) {
                     // Load the interstitial after the progress dialog has been shown for a moment
-                    final Handler handler1 = new Handler();
                     // After 2000 ms the progress dialog is closed and the interstitial is
                     // requested. The ad is shown as soon as it loads.
                     handler1.postDelayed(new Runnable() {
@@ -288,8 +287,11 @@ public class IXRINIA_MainActivity extends AppCompatActivity implements View.OnCl
                         public void run() {
                             dialog.dismiss();
 
-                            // A new ad object is made on every pass through this path. onDestroy
-                            // frees whichever one is current.
+                            // A new ad object is made on every pass through this path, after the
+                            // previous one is freed. onDestroy frees whichever one is current.
+                            if (FBinterstitialAd != null) {
+                                FBinterstitialAd.destroy();
+                            }
                             FBinterstitialAd = new InterstitialAd(IXRINIA_MainActivity.this, getResources().getString(R.string.interstitial_facebook));
                             AdSettings.setMixedAudience(true);
                             // Set listeners for the Interstitial Ad
@@ -517,9 +519,14 @@ public class IXRINIA_MainActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
-        // Null when the interstitial path never ran during this activity's life.
+        // Null when the interstitial path never ran during this activity's life. A pending ad
+        // request is dropped with its progress dialog.
         if (FBinterstitialAd != null) {
             FBinterstitialAd.destroy();
+        }
+        handler1.removeCallbacksAndMessages(null);
+        if (dialog != null) {
+            dialog.dismiss();
         }
         super.onDestroy();
     }

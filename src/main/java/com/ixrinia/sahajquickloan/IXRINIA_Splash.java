@@ -119,9 +119,9 @@ public class IXRINIA_Splash extends Activity {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    // Only a failure with no body or a status of 0 stores today's date and the
-                    // default "20" limits before moving on.
-                    if (responseString == null || statusCode == 0 ) {
+                    // A failure with no body, a status of 0 or an error status stores today's date
+                    // and the default "20" limits before moving on.
+                    if (responseString == null || statusCode == 0 || statusCode >= 300) {
 
                         Date c = Calendar.getInstance().getTime();
 
@@ -179,7 +179,13 @@ public class IXRINIA_Splash extends Activity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // An unreadable reply stores nothing, as offline does, and moves on.
+                            startActivity(new Intent(IXRINIA_Splash.this, IXRINIA_StarActivity.class));
+                            finish();
                         }
+                    } else {
+                        startActivity(new Intent(IXRINIA_Splash.this, IXRINIA_StarActivity.class));
+                        finish();
                     }
 
                 }

@@ -55,6 +55,7 @@ public class IXRINIA_StarActivity extends AppCompatActivity {
     IXRINIA_AdService adService = new IXRINIA_AdService();
     public InterstitialAd FBinterstitialAd;
     Dialog dialog;
+    Handler handler = new Handler();
     JSONObject objSend;
     StringEntity entity = null;
     AsyncHttpClient client;
@@ -112,10 +113,12 @@ public class IXRINIA_StarActivity extends AppCompatActivity {
                         // The runnable uses dialog, which is assigned further down in this same
                         // click. That is still in time because the runnable runs 2000 ms later on
                         // the main thread.
-                        Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             public void run() {
                                 dialog.dismiss();
+                                if (FBinterstitialAd != null) {
+                                    FBinterstitialAd.destroy();
+                                }
                                 FBinterstitialAd = new InterstitialAd(IXRINIA_StarActivity.this, getResources().getString(R.string.interstitial_facebook));
                                 AdSettings.setMixedAudience(true);
                                 FBinterstitialAd.setAdListener(new InterstitialAdListener() {
@@ -283,9 +286,14 @@ public class IXRINIA_StarActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Releases the interstitial created on the most recent ad tap, if there was one.
+        // Releases the interstitial created on the most recent ad tap, if there was one, and
+        // drops a pending ad request with its progress dialog.
         if (FBinterstitialAd != null) {
             FBinterstitialAd.destroy();
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (dialog != null) {
+            dialog.dismiss();
         }
         super.onDestroy();
     }

@@ -90,6 +90,22 @@ public class SplashTest {
     }
 
     @Test
+    public void aServerErrorOrAnUnreadableReplyStillOpensTheStartScreen() throws Exception {
+        try (TestServer server = new TestServer("not json")) {
+            IXRINIA_Splash splash = launch();
+            TestServer.waitUntil(splash::isFinishing);
+            assertStartScreen(shadowOf(splash).getNextStartedActivity());
+            assertFalse(prefs.contains("DateKey"));
+        }
+        try (TestServer server = new TestServer(500, "Server error")) {
+            IXRINIA_Splash splash = launch();
+            TestServer.waitUntil(splash::isFinishing);
+            assertStartScreen(shadowOf(splash).getNextStartedActivity());
+            assertEquals("20", prefs.getString("bannerCountKey", null));
+        }
+    }
+
+    @Test
     public void offlineLaunchStoresNothingAndOpensTheStartScreenAfter2500ms() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         IXRINIA_Splash splash = launch();

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +69,21 @@ public class StartScreenTest {
         tap(button);
         assertStarted(IXRINIA_MainActivity.class, shadowOf(start).getNextStartedActivity());
         assertEquals("No Internet connection!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingDuringTheProgressDialogClosesItAndShowsNoAd() {
+        ActivityController<IXRINIA_StarActivity> controller = Robolectric.buildActivity(IXRINIA_StarActivity.class).setup();
+        IXRINIA_StarActivity start = controller.get();
+        tap(start.findViewById(R.id.btn_start));
+        shadowOf(start).getNextStartedActivity();
+        tap(start.findViewById(R.id.btn_start));
+        Dialog progress = ShadowDialog.getLatestDialog();
+
+        controller.pause().stop().destroy();
+        assertFalse(progress.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(shadowOf(start).getNextStartedActivity());
     }
 
     @Test

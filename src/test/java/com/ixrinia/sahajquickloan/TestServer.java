@@ -16,7 +16,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The app's server for the tests, at Global.Base_url's port and path: keeps each posted body and
- * answers 200 with a set reply.
+ * answers with a set status (200 unless given) and reply.
  */
 class TestServer implements AutoCloseable {
 
@@ -24,12 +24,16 @@ class TestServer implements AutoCloseable {
     private final HttpServer server;
 
     TestServer(String reply) throws IOException {
+        this(200, reply);
+    }
+
+    TestServer(int status, String reply) throws IOException {
         URI uri = URI.create(Global.Base_url);
         server = HttpServer.create(new InetSocketAddress(uri.getPort()), 0);
         server.createContext(uri.getPath(), exchange -> {
             bodies.add(new String(exchange.getRequestBody().readAllBytes(), UTF_8));
             byte[] bytes = reply.getBytes(UTF_8);
-            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.sendResponseHeaders(status, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
         });
