@@ -74,13 +74,8 @@ public class IXRINIA_MainActivity extends AppCompatActivity implements View.OnCl
                 Context.MODE_PRIVATE);
         // Both limits come from the splash screen's server call, stored as strings. "20" is used
         // when nothing has been stored yet. A non-integer string makes parseInt throw here.
-        int recLimit = 0;
-        String rec = sharedpreferences.getString(recCount, "20");
-        recLimit = Integer.parseInt(rec);
-
-        int bannerLimit = 0;
-        String banner = sharedpreferences.getString(bannerCount, "20");
-        bannerLimit = Integer.parseInt(banner);
+        int recLimit = Integer.parseInt(sharedpreferences.getString(recCount, "20"));
+        int bannerLimit = Integer.parseInt(sharedpreferences.getString(bannerCount, "20"));
 
 
         ll_startad = findViewById(R.id.ll_startad);
@@ -228,7 +223,7 @@ public class IXRINIA_MainActivity extends AppCompatActivity implements View.OnCl
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                                 "https://play.google.com/store/apps/developer?id=Demo+Studio")));
-                    } catch (android.content.ActivityNotFoundException anfe) {
+                    } catch (ActivityNotFoundException anfe) {
                         Toast.makeText(IXRINIA_MainActivity.this, " unable to find market app", Toast.LENGTH_LONG).show();
                     }
                     Toast.makeText(IXRINIA_MainActivity.this, "Thank You for visiting", Toast.LENGTH_LONG).show();
@@ -387,8 +382,7 @@ public class IXRINIA_MainActivity extends AppCompatActivity implements View.OnCl
      */
     private int showPreferences(String key) {
         SharedPreferences sharedPreferences = getSharedPreferences(key, MODE_PRIVATE);
-        int value = sharedPreferences.getInt(key, 0);
-        return value;
+        return sharedPreferences.getInt(key, 0);
     }
 
     /**

@@ -56,9 +56,8 @@ public class IXRINIA_Splash extends Activity {
         sharedpreferences = getSharedPreferences(mypreference,
                 Context.MODE_PRIVATE);
         // The first launch always asks the server, since no limits have been stored yet.
-        SharedPreferences someData = getSharedPreferences("com.you.app", 0);
-        Boolean b = someData.getBoolean("slapshShown", false);
-        if (!b) {
+        SharedPreferences someData = getSharedPreferences("com.you.app", MODE_PRIVATE);
+        if (!someData.getBoolean("slapshShown", false)) {
             someData.edit().putBoolean("slapshShown", true).commit();
             splashServerCall();
         }

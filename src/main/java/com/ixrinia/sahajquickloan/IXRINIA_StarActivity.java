@@ -16,6 +16,7 @@ import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -85,9 +86,9 @@ public class IXRINIA_StarActivity extends AppCompatActivity {
             avi.smoothToHide();
         }
 
-        btn_start = (TextView)findViewById(R.id.btn_start);
-        btn_rateus = (TextView)findViewById(R.id.btn_rateus);
-        txt_privacy = (TextView)findViewById(R.id.txt_privacy);
+        btn_start = findViewById(R.id.btn_start);
+        btn_rateus = findViewById(R.id.btn_rateus);
+        txt_privacy = findViewById(R.id.txt_privacy);
 
         txt_privacy.setClickable(true);
         txt_privacy.setMovementMethod(LinkMovementMethod.getInstance());
@@ -160,7 +161,7 @@ public class IXRINIA_StarActivity extends AppCompatActivity {
                             }
                         }, 2000);
                         dialog = new Dialog(IXRINIA_StarActivity.this);
-                        dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.ixrinia_custom_progressdialog);
                         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // The dialog cannot be cancelled by the user; only the delayed runnable
@@ -260,8 +261,7 @@ public class IXRINIA_StarActivity extends AppCompatActivity {
     private int showPreferences(String key) {
         SharedPreferences sharedPreferences = getSharedPreferences(key, MODE_PRIVATE);
         // A missing counter reads as 0.
-        int count = sharedPreferences.getInt(key, 0);
-        return count;
+        return sharedPreferences.getInt(key, 0);
     }
 
     /**
