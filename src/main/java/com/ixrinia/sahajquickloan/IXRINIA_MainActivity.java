@@ -63,7 +63,7 @@ public class IXRINIA_MainActivity extends AppCompatActivity implements View.OnCl
      * task is posted, so it exists by the time that task runs.
      */
     Dialog dialog;
-    Handler handler1 = new Handler();
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,31 +84,31 @@ public class IXRINIA_MainActivity extends AppCompatActivity implements View.OnCl
         // positive limit is passed to the ad service along with the views it fills.
         if (recLimit > 0 && recLimit != -1){
 
-            AVLoadingIndicatorView tet = findViewById(R.id.avi2);
-            tet.smoothToShow();
+            AVLoadingIndicatorView avi = findViewById(R.id.avi2);
+            avi.smoothToShow();
 
             TemplateView template = findViewById(R.id.my_template2);
-            LinearLayout templt = findViewById(R.id.banner_container);
+            LinearLayout bannerContainer = findViewById(R.id.banner_container);
 
-            adService.rect_adservice(IXRINIA_MainActivity.this,templt,template,tet,recLimit);
+            adService.rect_adservice(IXRINIA_MainActivity.this,bannerContainer,template,avi,recLimit);
 
         }else{
-            AVLoadingIndicatorView tet = findViewById(R.id.avi2);
-            tet.smoothToHide();
+            AVLoadingIndicatorView avi = findViewById(R.id.avi2);
+            avi.smoothToHide();
         }
         // Same rule for the native banner, which also receives ll_startad.
         if (bannerLimit > 0 && bannerLimit != -1){
-            AVLoadingIndicatorView tet = findViewById(R.id.avi);
-            tet.smoothToShow();
+            AVLoadingIndicatorView avi = findViewById(R.id.avi);
+            avi.smoothToShow();
 
             TemplateView templatenative = findViewById(R.id.my_template);
-            RelativeLayout natview = findViewById(R.id.native_banner_ad_container);
+            RelativeLayout nativeLayout = findViewById(R.id.native_banner_ad_container);
 
-            adService.nativeBannerAds(IXRINIA_MainActivity.this,natview,templatenative,tet,ll_startad,bannerLimit);
+            adService.nativeBannerAds(IXRINIA_MainActivity.this,nativeLayout,templatenative,avi,ll_startad,bannerLimit);
 
         } else {
-            AVLoadingIndicatorView tet = findViewById(R.id.avi);
-            tet.smoothToHide();
+            AVLoadingIndicatorView avi = findViewById(R.id.avi);
+            avi.smoothToHide();
         }
 
         toolbar = findViewById(R.id.toolbar);
@@ -277,7 +277,7 @@ public class IXRINIA_MainActivity extends AppCompatActivity implements View.OnCl
                     // Load the interstitial after the progress dialog has been shown for a moment
                     // After 2000 ms the progress dialog is closed and the interstitial is
                     // requested. The ad is shown as soon as it loads.
-                    handler1.postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             dialog.dismiss();
@@ -350,10 +350,10 @@ public class IXRINIA_MainActivity extends AppCompatActivity implements View.OnCl
                     dialog.setCancelable(false);
                     dialog.setCanceledOnTouchOutside(false);
 
-                    LinearLayout progressbar = dialog.findViewById(R.id.linear1);
-                    progressbar.setVisibility(View.VISIBLE);
-                    AVLoadingIndicatorView tet = dialog.findViewById(R.id.avi);
-                    tet.smoothToShow();
+                    LinearLayout layout = dialog.findViewById(R.id.linear1);
+                    layout.setVisibility(View.VISIBLE);
+                    AVLoadingIndicatorView avi = dialog.findViewById(R.id.avi);
+                    avi.smoothToShow();
                     dialog.show();
 
                 } else {
@@ -518,7 +518,7 @@ public class IXRINIA_MainActivity extends AppCompatActivity implements View.OnCl
         if (FBinterstitialAd != null) {
             FBinterstitialAd.destroy();
         }
-        handler1.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -42,7 +42,7 @@ public class IXRINIA_Splash extends Activity {
     /**
      * Day of the last stored limits, kept as dd-MM-yyyy.
      */
-    public static final String Name = "DateKey";
+    public static final String dateKey = "DateKey";
     public static final String recCount = "recCountKey";
     public static final String bannerCount = "bannerCountKey";
     SharedPreferences sharedpreferences;
@@ -64,7 +64,7 @@ public class IXRINIA_Splash extends Activity {
         else {
             // Later launches call the server only when the stored day differs from today's. On the
             // same day, the stored limits are reused after the splash delay.
-            String date = sharedpreferences.getString(Name,"10-12-2019");
+            String date = sharedpreferences.getString(dateKey,"10-12-2019");
 
             Date c = Calendar.getInstance().getTime();
 
@@ -130,7 +130,7 @@ public class IXRINIA_Splash extends Activity {
                             SharedPreferences sharedpreferences = getSharedPreferences(mypreference,
                                     Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedpreferences.edit();
-                            editor.putString(Name, formattedDate);
+                            editor.putString(dateKey, formattedDate);
                             editor.putString(recCount, "20");
                             editor.putString(bannerCount, "20");
                             editor.commit();
@@ -165,7 +165,7 @@ public class IXRINIA_Splash extends Activity {
                                 SharedPreferences.Editor editor = sharedpreferences.edit();
                                 // The date is written together with the limits, so a later launch
                                 // on the same day skips the call.
-                                editor.putString(Name, formattedDate);
+                                editor.putString(dateKey, formattedDate);
                                 editor.putString(recCount, recLimit);
                                 editor.putString(bannerCount, bannerLimit);
 
