@@ -110,7 +110,7 @@ public class IXRINIA_Splash extends Activity {
             Log.e("param feeds", objSend.toString() + " - ");
 
             client = new AsyncHttpClient();
-            // 5 * 1000 = 5000 ms timeout.
+            // 5-second timeout.
             client.setTimeout(5 * 1000);
             client.setMaxConnections(6);
 
@@ -127,18 +127,16 @@ public class IXRINIA_Splash extends Activity {
                         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
                         String formattedDate = df.format(c);
 
-                            SharedPreferences sharedpreferences = getSharedPreferences(mypreference,
-                                    Context.MODE_PRIVATE);
-                            SharedPreferences.Editor editor = sharedpreferences.edit();
-                            editor.putString(dateKey, formattedDate);
-                            editor.putString(recCount, "20");
-                            editor.putString(bannerCount, "20");
-                            editor.commit();
+                        SharedPreferences.Editor editor = sharedpreferences.edit();
+                        editor.putString(dateKey, formattedDate);
+                        editor.putString(recCount, "20");
+                        editor.putString(bannerCount, "20");
+                        editor.commit();
 
-                            Intent i = new Intent(IXRINIA_Splash.this,
-                                    IXRINIA_StarActivity.class);
-                            startActivity(i);
-                            finish();
+                        Intent i = new Intent(IXRINIA_Splash.this,
+                                IXRINIA_StarActivity.class);
+                        startActivity(i);
+                        finish();
 
                     }
                 }
@@ -160,21 +158,19 @@ public class IXRINIA_Splash extends Activity {
                             SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
                             String formattedDate = df.format(c);
 
-                                SharedPreferences sharedpreferences = getSharedPreferences(mypreference,
-                                        Context.MODE_PRIVATE);
-                                SharedPreferences.Editor editor = sharedpreferences.edit();
-                                // The date is written together with the limits, so a later launch
-                                // on the same day skips the call.
-                                editor.putString(dateKey, formattedDate);
-                                editor.putString(recCount, recLimit);
-                                editor.putString(bannerCount, bannerLimit);
+                            SharedPreferences.Editor editor = sharedpreferences.edit();
+                            // The date is written together with the limits, so a later launch
+                            // on the same day skips the call.
+                            editor.putString(dateKey, formattedDate);
+                            editor.putString(recCount, recLimit);
+                            editor.putString(bannerCount, bannerLimit);
 
-                                editor.commit();
+                            editor.commit();
 
-                                Intent i = new Intent(IXRINIA_Splash.this,
-                                        IXRINIA_StarActivity.class);
-                                startActivity(i);
-                                finish();
+                            Intent i = new Intent(IXRINIA_Splash.this,
+                                    IXRINIA_StarActivity.class);
+                            startActivity(i);
+                            finish();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
